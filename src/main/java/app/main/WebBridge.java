@@ -1,0 +1,50 @@
+package app.main;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import u3.s_2;
+
+import x3.c1;
+import x3.l1_2;
+
+import y4.f90;
+import y4.pv0;
+import y4.xe0;
+
+/**
+ * handleUrl needs a Context and a String, while onHtmlLoaded needs a pv0 and a Map, so one
+ * instance serves only one of them.
+ */
+public final class WebBridge implements f90, xe0 {
+    public final Object appId;
+    public final Object context;
+
+    public WebBridge(Object obj, Object obj2) {
+        this.context = obj;
+        this.appId = obj2;
+    }
+
+    @Override
+    public final boolean handleUrl(String str) {
+        Context context = (Context) this.context;
+        String str2 = (String) this.appId;
+        c1 instance = l1_2.i;
+        l1_2 utils = s_2.A.c;
+        l1_2.g(context, str2, str);
+        // Always reports the URL as handled.
+        return true;
+    }
+
+    @Override
+    public final void onHtmlLoaded(boolean z) {
+        pv0 messenger = (pv0) this.context;
+        Map map = (Map) this.appId;
+        HashMap hashMap = new HashMap();
+        hashMap.put("messageType", "htmlLoaded");
+        hashMap.put("id", (String) map.get("id"));
+        messenger.b.b(hashMap);
+    }
+}

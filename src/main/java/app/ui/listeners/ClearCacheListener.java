@@ -1,0 +1,120 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.webkit.WebStorage;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import checks.NullChecks;
+
+import com.quanoro.android.apps.mediabook.R;
+import com.quanoro.application.activity.HistoryActivity;
+
+import files.FileDeletion;
+
+import java.io.File;
+
+public final class ClearCacheListener implements Preference.OnPreferenceClickListener {
+    public final Object target;
+
+    public ClearCacheListener(Object obj) {
+        this.target = obj;
+    }
+
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        // Every step calls o() again and skips its work on null, so a null result never stops the
+        // later steps.
+        Fragment fragment = (HistoryActivity.HistoryPreferenceFragment) this.target;
+        int i = HistoryActivity.HistoryPreferenceFragment.classInitMarker;
+        NullChecks.checkParameterNotNull("this$0", fragment);
+        NullChecks.checkParameterNotNull("it", preference);
+        // Failures while deleting the two WebView databases are printed and swallowed, so the file
+        // cleanup below still runs.
+        try {
+            Context context = fragment.o();
+            if (context != null) {
+                context.deleteDatabase("webview.db");
+            }
+            Context context2 = fragment.o();
+            if (context2 != null) {
+                context2.deleteDatabase("webviewCache.db");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Context context3 = fragment.o();
+        String cachePath = null;
+        File filesDir;
+        String absolutePath;
+        if (context3 != null && (filesDir = context3.getFilesDir()) != null) {
+            absolutePath = filesDir.getAbsolutePath();
+        } else {
+            absolutePath = null;
+        }
+        Context context4 = fragment.o();
+        String filesDirPath = absolutePath + String.valueOf(context4 != null ? context4.getCacheDir() : null);
+        File filesDirFile = new File(filesDirPath);
+        Context context5 = fragment.o();
+        if (context5 != null) {
+            File cacheDir = context5.getCacheDir();
+            if (cacheDir != null) {
+                cachePath = cacheDir.getAbsolutePath();
+            }
+        }
+        String cacheFilePath = androidx.activity.m_2.a(cachePath, "/webviewCache");
+        File cacheFile = new File(cacheFilePath);
+        if (cacheFile.exists()) {
+            Context context6 = fragment.o();
+            if (context6 != null) {
+                context6.deleteFile(cacheFile.toString());
+            }
+        }
+        if (filesDirFile.exists()) {
+            Context context7 = fragment.o();
+            if (context7 != null) {
+                context7.deleteFile(filesDirFile.toString());
+            }
+        }
+        Context context8 = fragment.o();
+        if (context8 != null) {
+            File cacheDir = context8.getCacheDir();
+            if (cacheDir != null) {
+                // delete only succeeds on an empty directory; the recursive delete that follows
+                // removes the contents.
+                cacheDir.delete();
+            }
+        }
+        Context context9 = fragment.o();
+        if (context9 != null) {
+            File cacheDir = context9.getCacheDir();
+            if (cacheDir != null) {
+                FileDeletion.deleteRecursively(cacheDir);
+            }
+        }
+        Context context10 = fragment.o();
+        if (context10 != null) {
+            File noBackupFilesDir = context10.getNoBackupFilesDir();
+            if (noBackupFilesDir != null) {
+                // As with the cache directory, the plain delete is followed by a recursive delete
+                // that clears the contents.
+                noBackupFilesDir.delete();
+            }
+        }
+        Context context11 = fragment.o();
+        if (context11 != null) {
+            File noBackupFilesDir = context11.getNoBackupFilesDir();
+            if (noBackupFilesDir != null) {
+                FileDeletion.deleteRecursively(noBackupFilesDir);
+            }
+        }
+        // Clears data that pages stored through the WebView storage APIs, separately from the
+        // cookies and database files above.
+        WebStorage.getInstance().deleteAllData();
+        // Duration 1 is Toast.LENGTH_LONG. Returning true consumes the click.
+        Toast.makeText(fragment.o(), R.string.settings_clear_cache_toast, 1).show();
+        return true;
+    }
+}

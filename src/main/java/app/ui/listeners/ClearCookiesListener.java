@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import checks.NullChecks;
+
+import com.quanoro.android.apps.mediabook.R;
+import com.quanoro.application.activity.HistoryActivity;
+
+public final class ClearCookiesListener implements Preference.OnPreferenceClickListener {
+    public final HistoryActivity.HistoryPreferenceFragment fragment;
+
+    public ClearCookiesListener(HistoryActivity.HistoryPreferenceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        Fragment fragment = this.fragment;
+        int i = HistoryActivity.HistoryPreferenceFragment.classInitMarker;
+        NullChecks.checkParameterNotNull("this$0", fragment);
+        NullChecks.checkParameterNotNull("it", preference);
+        // createInstance runs before any CookieManager call.
+        CookieSyncManager.createInstance(fragment.o());
+        // With a null callback there is no completion notice; flush then writes the removal to
+        // persistent storage.
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+        // Duration 1 is Toast.LENGTH_LONG; returning true marks the click as handled.
+        Toast.makeText(fragment.o(), R.string.settings_clear_cookies_toast, 1).show();
+        return true;
+    }
+}

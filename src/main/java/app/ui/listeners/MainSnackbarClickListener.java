@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.quanoro.application.activity.MainActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+public final class MainSnackbarClickListener implements View.OnClickListener {
+
+	public final MainActivity activity;
+
+
+	public MainSnackbarClickListener(MainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Same call as MainSnackbarListener. Binding must already be set when the click arrives,
+		// or reading root throws.
+		Snackbar.k(this.activity.binding.root, "").b(3);
+	}
+}

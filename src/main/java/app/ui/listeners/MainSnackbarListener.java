@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.quanoro.application.activity.MainActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+public final class MainSnackbarListener implements View.OnClickListener {
+	public final MainActivity activity;
+
+	public MainSnackbarListener(MainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Each click calls Snackbar.k with binding.root and empty text. Binding must be set before
+		// any click arrives.
+		Snackbar.k(this.activity.binding.root, "").b(3);
+	}
+}

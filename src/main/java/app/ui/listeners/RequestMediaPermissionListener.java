@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.os.Build;
+import android.view.View;
+
+import checks.NullChecks;
+
+import com.quanoro.application.activity.SetupActivity;
+
+import permissions.PermissionRequester;
+
+public final class RequestMediaPermissionListener implements View.OnClickListener {
+    public final SetupActivity activity;
+
+    public RequestMediaPermissionListener(SetupActivity setupActivity) {
+        this.activity = setupActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SetupActivity setupActivity = this.activity;
+        int i = SetupActivity.classInitMarker;
+        NullChecks.checkParameterNotNull("this$0", setupActivity);
+        // From API 33 media reads use READ_MEDIA_IMAGES and READ_MEDIA_VIDEO; older versions ask
+        // for WRITE_EXTERNAL_STORAGE. Both branches use request code 101.
+        if (Build.VERSION.SDK_INT >= 33) {
+            PermissionRequester.requestPermissions(setupActivity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, 101);
+        } else {
+            PermissionRequester.requestPermissions(setupActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+        }
+    }
+}

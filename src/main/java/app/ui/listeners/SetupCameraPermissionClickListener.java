@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.quanoro.application.activity.SetupActivity;
+
+public final class SetupCameraPermissionClickListener implements View.OnClickListener {
+
+	public final SetupActivity activity;
+
+	public SetupCameraPermissionClickListener(SetupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Code 100 is passed with the CAMERA permission. Code that checks this request must use
+		// the same number.
+		z.b_2.d(this.activity, new String[]{"android.permission.CAMERA"}, 100);
+	}
+}

@@ -1,0 +1,43 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.main.SetupActivityBinding;
+
+import checks.NullChecks;
+
+import com.quanoro.application.activity.SetupActivity;
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+public final class SetupScrollListener implements View.OnScrollChangeListener {
+    public final SetupActivity activity;
+
+    public SetupScrollListener(SetupActivity setupActivity) {
+        this.activity = setupActivity;
+    }
+
+    @Override // android.view.View.OnScrollChangeListener
+    public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
+        SetupActivity setupActivity = this.activity;
+        int i5 = SetupActivity.classInitMarker;
+        NullChecks.checkParameterNotNull("this$0", setupActivity);
+        SetupActivityBinding binding = setupActivity.binding;
+        if (i2 > 0) {
+            if (binding != null) {
+                BottomAppBar bottomAppBar = binding.bottomBar;
+                bottomAppBar.getBehavior().t(bottomAppBar);
+                return;
+            }
+            // throwUninitialized throws when binding was never set, so the throw null after it
+            // never runs.
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        } else if (binding != null) {
+            BottomAppBar bottomAppBar2 = binding.bottomBar;
+            bottomAppBar2.getBehavior().u(bottomAppBar2);
+        } else {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.util;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class CrashUtils {
+    public static void addToDropBox(Context context, Throwable throwable) {
+        // Only Exception is caught and logged; an Error still reaches the caller.
+        try {
+            p4.l_2.h(context);
+        } catch (Exception e) {
+            Log.e("CrashUtils", "Error adding exception to DropBox!", e);
+        }
+    }
+}
