@@ -257,7 +257,7 @@ public final class AdsHelper implements FeatureSupplier, ConfigProvider, ObjectC
     public static String readRawResourceText(int maxLength, long skipBytes, Context context, String resName) {
         Resources resources = context.getApplicationContext().getResources();
         // Any resource of the app serves to look up its package name
-        return readStreamAsString(resources.openRawResource(resources.getIdentifier(resName, "raw", resources.getResourcePackageName(R.drawable.$mtrl_checkbox_button_icon_checked_unchecked__1))), skipBytes, maxLength);
+        return readStreamAsString(resources.openRawResource(resources.getIdentifier(resName, "raw", resources.getResourcePackageName(R.drawable.mtrl_checkbox_button_icon_checked_unchecked_1))), skipBytes, maxLength);
     }
     /**
      * maxLength counts bytes before UTF-8 decoding, and zero or less means no limit. The stream is

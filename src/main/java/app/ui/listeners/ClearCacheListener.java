@@ -25,7 +25,7 @@ public final class ClearCacheListener implements Preference.OnPreferenceClickLis
 
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
-        // Every step calls o() again and skips its work on null, so a null result never stops the
+        // Every step calls getContext() again and skips its work on null, so a null result never stops the
         // later steps.
         Fragment fragment = (HistoryActivity.HistoryPreferenceFragment) this.target;
         int i = HistoryActivity.HistoryPreferenceFragment.classInitMarker;
@@ -34,18 +34,18 @@ public final class ClearCacheListener implements Preference.OnPreferenceClickLis
         // Failures while deleting the two WebView databases are printed and swallowed, so the file
         // cleanup below still runs.
         try {
-            Context context = fragment.o();
+            Context context = fragment.getContext();
             if (context != null) {
                 context.deleteDatabase("webview.db");
             }
-            Context context2 = fragment.o();
+            Context context2 = fragment.getContext();
             if (context2 != null) {
                 context2.deleteDatabase("webviewCache.db");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Context context3 = fragment.o();
+        Context context3 = fragment.getContext();
         String cachePath = null;
         File filesDir;
         String absolutePath;
@@ -54,31 +54,31 @@ public final class ClearCacheListener implements Preference.OnPreferenceClickLis
         } else {
             absolutePath = null;
         }
-        Context context4 = fragment.o();
+        Context context4 = fragment.getContext();
         String filesDirPath = absolutePath + String.valueOf(context4 != null ? context4.getCacheDir() : null);
         File filesDirFile = new File(filesDirPath);
-        Context context5 = fragment.o();
+        Context context5 = fragment.getContext();
         if (context5 != null) {
             File cacheDir = context5.getCacheDir();
             if (cacheDir != null) {
                 cachePath = cacheDir.getAbsolutePath();
             }
         }
-        String cacheFilePath = androidx.activity.m_2.a(cachePath, "/webviewCache");
+        String cacheFilePath = cachePath + "/webviewCache";
         File cacheFile = new File(cacheFilePath);
         if (cacheFile.exists()) {
-            Context context6 = fragment.o();
+            Context context6 = fragment.getContext();
             if (context6 != null) {
                 context6.deleteFile(cacheFile.toString());
             }
         }
         if (filesDirFile.exists()) {
-            Context context7 = fragment.o();
+            Context context7 = fragment.getContext();
             if (context7 != null) {
                 context7.deleteFile(filesDirFile.toString());
             }
         }
-        Context context8 = fragment.o();
+        Context context8 = fragment.getContext();
         if (context8 != null) {
             File cacheDir = context8.getCacheDir();
             if (cacheDir != null) {
@@ -87,14 +87,14 @@ public final class ClearCacheListener implements Preference.OnPreferenceClickLis
                 cacheDir.delete();
             }
         }
-        Context context9 = fragment.o();
+        Context context9 = fragment.getContext();
         if (context9 != null) {
             File cacheDir = context9.getCacheDir();
             if (cacheDir != null) {
                 FileDeletion.deleteRecursively(cacheDir);
             }
         }
-        Context context10 = fragment.o();
+        Context context10 = fragment.getContext();
         if (context10 != null) {
             File noBackupFilesDir = context10.getNoBackupFilesDir();
             if (noBackupFilesDir != null) {
@@ -103,7 +103,7 @@ public final class ClearCacheListener implements Preference.OnPreferenceClickLis
                 noBackupFilesDir.delete();
             }
         }
-        Context context11 = fragment.o();
+        Context context11 = fragment.getContext();
         if (context11 != null) {
             File noBackupFilesDir = context11.getNoBackupFilesDir();
             if (noBackupFilesDir != null) {
@@ -114,7 +114,7 @@ public final class ClearCacheListener implements Preference.OnPreferenceClickLis
         // cookies and database files above.
         WebStorage.getInstance().deleteAllData();
         // Duration 1 is Toast.LENGTH_LONG. Returning true consumes the click.
-        Toast.makeText(fragment.o(), R.string.settings_clear_cache_toast, 1).show();
+        Toast.makeText(fragment.getContext(), R.string.settings_clear_cache_toast, 1).show();
         return true;
     }
 }

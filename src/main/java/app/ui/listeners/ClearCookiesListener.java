@@ -26,13 +26,13 @@ public final class ClearCookiesListener implements Preference.OnPreferenceClickL
         NullChecks.checkParameterNotNull("this$0", fragment);
         NullChecks.checkParameterNotNull("it", preference);
         // createInstance runs before any CookieManager call.
-        CookieSyncManager.createInstance(fragment.o());
+        CookieSyncManager.createInstance(fragment.getContext());
         // With a null callback there is no completion notice; flush then writes the removal to
         // persistent storage.
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
         // Duration 1 is Toast.LENGTH_LONG; returning true marks the click as handled.
-        Toast.makeText(fragment.o(), R.string.settings_clear_cookies_toast, 1).show();
+        Toast.makeText(fragment.getContext(), R.string.settings_clear_cookies_toast, 1).show();
         return true;
     }
 }

@@ -9,7 +9,7 @@ import checks.NullChecks;
 import com.quanoro.application.activity.MainActivity;
 import com.quanoro.application.activity.SetupActivity;
 
-import common.AppPrefs;
+import preferences.AppPreferences;
 
 public final class CompleteSetupListener implements View.OnClickListener {
     public final SetupActivity activity;
@@ -23,14 +23,14 @@ public final class CompleteSetupListener implements View.OnClickListener {
         SetupActivity setupActivity = this.activity;
         int i = SetupActivity.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", setupActivity);
-        SharedPreferences sharedPreferences = AppPrefs.prefs;
+        SharedPreferences sharedPreferences = AppPreferences.prefs;
         // prefs must be set before the click; otherwise throwUninitialized throws, and the throw
         // null after it never runs.
         if (sharedPreferences != null) {
             // Both flags are written with apply, so the writes finish asynchronously while
             // MainActivity launches.
             sharedPreferences.edit().putBoolean("setup_completed", true).apply();
-            SharedPreferences sharedPreferences2 = AppPrefs.prefs;
+            SharedPreferences sharedPreferences2 = AppPreferences.prefs;
             if (sharedPreferences2 != null) {
                 sharedPreferences2.edit().putBoolean("setup_20210707", true).apply();
                 setupActivity.startActivity(new Intent(setupActivity.context, MainActivity.class));

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.quanoro.application.activity.SetupActivity;
 
+import permissions.PermissionRequester;
+
 public final class SetupCameraPermissionClickListener implements View.OnClickListener {
 
 	public final SetupActivity activity;
@@ -16,6 +18,6 @@ public final class SetupCameraPermissionClickListener implements View.OnClickLis
 	public final void onClick(View view) {
 		// Code 100 is passed with the CAMERA permission. Code that checks this request must use
 		// the same number.
-		z.b_2.d(this.activity, new String[]{"android.permission.CAMERA"}, 100);
+		PermissionRequester.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 100);
 	}
 }

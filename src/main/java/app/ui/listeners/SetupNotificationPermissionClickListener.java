@@ -16,6 +16,6 @@ public final class SetupNotificationPermissionClickListener implements View.OnCl
 	public final void onClick(View view) {
 		// Passes the POST_NOTIFICATIONS permission name to the activity's
 		// requestPermissionLauncher on every click.
-		this.activity.requestPermissionLauncher.s("android.permission.POST_NOTIFICATIONS");
+		this.activity.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
 	}
 }

@@ -2,10 +2,10 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
 import com.quanoro.android.apps.mediabook.R;
 import com.quanoro.application.activity.SetupActivity;
+
+import dialogs.AlertDialogBuilder;
 
 public final class SetupRiskInfoClickListener implements View.OnClickListener {
 
@@ -19,15 +19,13 @@ public final class SetupRiskInfoClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		SetupActivity activity = this.activity;
 		// A new builder and dialog are made on every click.
-		d6.b_2 builder = new d6.b_2(activity.context);
-		builder.j();
+		AlertDialogBuilder builder = new AlertDialogBuilder(activity.context);
 		// Cancelable dialog showing the risk info text.
-		AlertController.b_2 params = builder.a;
-		params.f = params.a.getText(R.string.risk_info_txt);
-		builder.a.m = true;
-		// The button listener is a fresh RiskInfoDialogButtonListener that holds no reference to
-		// the activity.
-		builder.h(new RiskInfoDialogButtonListener());
-		builder.e();
+		builder.params.mMessage = builder.params.mContext.getText(R.string.risk_info_txt);
+		builder.params.mCancelable = true;
+		// The button listener is a fresh DismissDialogListener that holds no reference to the
+		// activity.
+		builder.setPositiveListener(new DismissDialogListener());
+		builder.show();
 	}
 }

@@ -25,7 +25,7 @@ public final class SetupScrollListener implements View.OnScrollChangeListener {
         if (i2 > 0) {
             if (binding != null) {
                 BottomAppBar bottomAppBar = binding.bottomBar;
-                bottomAppBar.getBehavior().t(bottomAppBar);
+                bottomAppBar.getBehavior().slideDown(bottomAppBar);
                 return;
             }
             // throwUninitialized throws when binding was never set, so the throw null after it
@@ -34,7 +34,7 @@ public final class SetupScrollListener implements View.OnScrollChangeListener {
             throw null;
         } else if (binding != null) {
             BottomAppBar bottomAppBar2 = binding.bottomBar;
-            bottomAppBar2.getBehavior().u(bottomAppBar2);
+            bottomAppBar2.getBehavior().slideUp(bottomAppBar2);
         } else {
             NullChecks.throwUninitialized("binding");
             throw null;

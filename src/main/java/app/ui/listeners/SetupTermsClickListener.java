@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.quanoro.application.activity.SetupActivity;
 
 /**
@@ -20,11 +22,10 @@ public final class SetupTermsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		SetupActivity activity = this.activity;
-		n.c_2.b_2 builder = new n.c_2.b_2();
+		CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 		// Show the page title and put the close button at the end.
-		builder.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-		builder.a.putExtra("androidx.browser.customtabs.extra.CLOSE_BUTTON_POSITION", 2);
-		builder.b();
-		builder.a().a(activity, Uri.parse("https://eula.appmaker.example/terms-of-use"));
+		builder.setShowTitle(true);
+		builder.setCloseButtonPosition(CustomTabsIntent.CLOSE_BUTTON_POSITION_END);
+		builder.build().launchUrl(activity, Uri.parse("https://eula.appmaker.example/terms-of-use"));
 	}
 }
