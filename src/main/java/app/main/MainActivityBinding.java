@@ -15,8 +15,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import k5.c0_2;
-
 public final class MainActivityBinding {
 
     public final CoordinatorLayout root;
@@ -44,31 +42,31 @@ public final class MainActivityBinding {
             // id always holds the last id looked up, so when a check fails the message names the
             // first missing view.
             int id = R.id.adviewLayout;
-        FrameLayout adViewLayout = (FrameLayout) c0_2.a(view, id);
+        FrameLayout adViewLayout = (FrameLayout) view.findViewById(id);
         if (adViewLayout != null) {
             id = R.id.appbar;
         // The app bar must be present, but it is not kept in the binding.
-        AppBarLayout appbar = (AppBarLayout) c0_2.a(view, id);
+        AppBarLayout appbar = (AppBarLayout) view.findViewById(id);
         if (appbar != null) {
             id = R.id.bottom_bar;
-        BottomAppBar bottomBar = (BottomAppBar) c0_2.a(view, id);
+        BottomAppBar bottomBar = (BottomAppBar) view.findViewById(id);
         if (bottomBar != null) {
             id = R.id.bottomNav;
-        BottomNavigationView bottomNav = (BottomNavigationView) c0_2.a(view, id);
+        BottomNavigationView bottomNav = (BottomNavigationView) view.findViewById(id);
         if (bottomNav != null) {
         // The layout's root must be a CoordinatorLayout, or this cast throws ClassCastException.
         CoordinatorLayout root = (CoordinatorLayout) view;
             id = R.id.plus_card_btn;
-        MaterialCardView plusCardBtn = (MaterialCardView) c0_2.a(view, id);
+        MaterialCardView plusCardBtn = (MaterialCardView) view.findViewById(id);
         if (plusCardBtn != null) {
             id = R.id.progress_horizontal;
-        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) c0_2.a(view, id);
+        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) view.findViewById(id);
         if (progressIndicator != null) {
             id = R.id.toolbar;
-        MaterialToolbar toolbar = (MaterialToolbar) c0_2.a(view, id);
+        MaterialToolbar toolbar = (MaterialToolbar) view.findViewById(id);
         if (toolbar != null) {
             id = R.id.webView;
-        WebEngine webView = (WebEngine) c0_2.a(view, id);
+        WebEngine webView = (WebEngine) view.findViewById(id);
         if (webView != null) {
                 return new MainActivityBinding(root, adViewLayout, bottomBar, bottomNav, plusCardBtn,
                 progressIndicator, toolbar, webView);

@@ -7,7 +7,7 @@ public final class CrashUtils {
     public static void addToDropBox(Context context, Throwable throwable) {
         // Only Exception is caught and logged; an Error still reaches the caller.
         try {
-            p4.l_2.h(context);
+            java.util.Objects.requireNonNull(context);
         } catch (Exception e) {
             Log.e("CrashUtils", "Error adding exception to DropBox!", e);
         }

@@ -47,7 +47,7 @@ public final class ProcessInfo {
                         StrictMode.setThreadPolicy(savedPolicy);
                     }
                     String processName = cmdlineReader.readLine();
-                    p4.l_2.h(processName);
+                    java.util.Objects.requireNonNull(processName);
                     // trim() also strips NUL padding, since it removes every char at or below
                     // U+0020.
                     cachedProcessName = processName.trim();

@@ -66,17 +66,13 @@ public final class ClearCacheListener implements Preference.OnPreferenceClickLis
         }
         String cacheFilePath = cachePath + "/webviewCache";
         File cacheFile = new File(cacheFilePath);
+        // Context.deleteFile takes a bare name and throws on a path, so these files are deleted
+        // directly.
         if (cacheFile.exists()) {
-            Context context6 = fragment.getContext();
-            if (context6 != null) {
-                context6.deleteFile(cacheFile.toString());
-            }
+            cacheFile.delete();
         }
         if (filesDirFile.exists()) {
-            Context context7 = fragment.getContext();
-            if (context7 != null) {
-                context7.deleteFile(filesDirFile.toString());
-            }
+            filesDirFile.delete();
         }
         Context context8 = fragment.getContext();
         if (context8 != null) {

@@ -34,17 +34,17 @@ class DownloadClickListener(@JvmField val url: String, @JvmField val mimeType: S
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimeType))
             val dm: DownloadManager = activity.activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             dm.enqueue(request)
-            val snackbar: Snackbar = Snackbar.k(activity.binding.root, activity.getString(R.string.app_downloading_file))
-            snackbar.l(activity.getString(R.string.button_snackbar_delete), MainSnackbarListener(activity))
-            snackbar.g(activity.binding.bottomNav)
-            snackbar.m()
+            val snackbar: Snackbar = Snackbar.make(activity.binding.root, activity.getString(R.string.app_downloading_file), Snackbar.LENGTH_LONG)
+            snackbar.setAction(activity.getString(R.string.button_snackbar_delete), MainSnackbarListener(activity))
+            snackbar.setAnchorView(activity.binding.bottomNav)
+            snackbar.show()
         } catch (e: Exception) {
             // Any exception from building or enqueuing the request ends here, so the user gets an
             // error message instead of a crash.
-            val snackbar: Snackbar = Snackbar.k(activity.binding.root, activity.getString(R.string.error_download))
-            snackbar.l(activity.getString(R.string.button_snackbar_delete), MainSnackbarClickListener(activity))
-            snackbar.g(activity.binding.bottomNav)
-            snackbar.m()
+            val snackbar: Snackbar = Snackbar.make(activity.binding.root, activity.getString(R.string.error_download), Snackbar.LENGTH_LONG)
+            snackbar.setAction(activity.getString(R.string.button_snackbar_delete), MainSnackbarClickListener(activity))
+            snackbar.setAnchorView(activity.binding.bottomNav)
+            snackbar.show()
         }
     }
 }

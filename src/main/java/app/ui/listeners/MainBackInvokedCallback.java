@@ -6,7 +6,7 @@ import com.quanoro.application.activity.MainActivity;
 
 /**
  * As an OnBackInvokedCallback it runs in place of the default back behaviour, so leaving the
- * screen depends on onNoBackHistory.
+ * screen depends on requestReview.
  */
 public final class MainBackInvokedCallback implements OnBackInvokedCallback {
 
@@ -23,7 +23,7 @@ public final class MainBackInvokedCallback implements OnBackInvokedCallback {
 		if (activity.binding.webView.canGoBack()) {
 			activity.binding.webView.goBack();
 		} else {
-			activity.onNoBackHistory();
+			activity.requestReview();
 		}
 	}
 }

@@ -38,14 +38,14 @@ public final class MainScrollListener implements View.OnScrollChangeListener {
         MainActivity mainActivity = this.activity;
         int i5 = MainActivity.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", mainActivity);
-        // Three cases. If any item is visible and the position is above 100, t is called on the
-        // bar's behavior. If any item is visible and the position is 100 or less, u is called. For
-        // example, 150 gives t and 100 gives u.
+        // Three cases. If any item is visible and the position is above 100, the bar's behavior
+        // slides it down. If any item is visible and the position is 100 or less, it slides it up.
+        // For example, 150 slides down and 100 slides up.
         if ((firstMenuItem.isVisible() || secondMenuItem.isVisible() || thirdMenuItem.isVisible() || fourthMenuItem.isVisible()) && i2 > 100) {
             MainActivityBinding mainActivityBinding = mainActivity.binding;
             if (mainActivityBinding != null) {
                 BottomAppBar bottomAppBar = mainActivityBinding.bottomBar;
-                bottomAppBar.getBehavior().t(bottomAppBar);
+                bottomAppBar.getBehavior().slideDown(bottomAppBar);
                 return;
             }
             // throwUninitialized throws when binding was never set, so the throw null after it
@@ -56,7 +56,7 @@ public final class MainScrollListener implements View.OnScrollChangeListener {
             MainActivityBinding mainActivityBinding2 = mainActivity.binding;
             if (mainActivityBinding2 != null) {
                 BottomAppBar bottomAppBar2 = mainActivityBinding2.bottomBar;
-                bottomAppBar2.getBehavior().u(bottomAppBar2);
+                bottomAppBar2.getBehavior().slideUp(bottomAppBar2);
             } else {
                 NullChecks.throwUninitialized("binding");
                 throw null;

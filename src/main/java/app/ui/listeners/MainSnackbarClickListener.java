@@ -18,6 +18,6 @@ public final class MainSnackbarClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Same call as MainSnackbarListener. Binding must already be set when the click arrives,
 		// or reading root throws.
-		Snackbar.k(this.activity.binding.root, "").b(3);
+		Snackbar.make(this.activity.binding.root, "", Snackbar.LENGTH_LONG).dismiss();
 	}
 }

@@ -14,8 +14,8 @@ public final class MainSnackbarListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Each click calls Snackbar.k with binding.root and empty text. Binding must be set before
+		// Each click makes a snackbar on binding.root and empty text. Binding must be set before
 		// any click arrives.
-		Snackbar.k(this.activity.binding.root, "").b(3);
+		Snackbar.make(this.activity.binding.root, "", Snackbar.LENGTH_LONG).dismiss();
 	}
 }

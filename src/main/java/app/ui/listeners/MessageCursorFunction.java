@@ -3,11 +3,13 @@ package app.ui.listeners;
 import android.database.Cursor;
 
 import com.quanoro.application.activity.MainActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
- * This class also has two roles: f casts target to MainActivity, and apply casts it to j3.y.
+ * This class also has two roles: onComplete casts target to MainActivity, and apply casts it to j3.y.
  */
-public final class MessageCursorFunction implements p5.d_2, j3.y.a_2 {
+public final class MessageCursorFunction implements OnCompleteListener, j3.y.a_2 {
 
 	public final Object target;
 
@@ -16,9 +18,9 @@ public final class MessageCursorFunction implements p5.d_2, j3.y.a_2 {
 	}
 
 	@Override
-	public final void f(p5.i_2 task) {
+	public final void onComplete(Task task) {
 		MainActivity activity = (MainActivity) this.target;
-		activity.prepareToFinish();
+		activity.clearWebData();
 		activity.finish();
 	}
 

@@ -21,7 +21,7 @@ public final class UpgradePlusStoreClickListener implements View.OnClickListener
 		// Opens the store address through ACTION_VIEW. If no app handles it, startActivity throws
 		// ActivityNotFoundException, which is not caught here.
 		context.startActivity(new Intent("android.intent.action.VIEW",
-				Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"))
+				Uri.parse("https://play.google.com/store/apps/details?id=org.quanoro.socialbrowser.pro"))
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

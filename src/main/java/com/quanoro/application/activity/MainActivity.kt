@@ -70,7 +70,7 @@ import app.ui.listeners.SslProceedDialogListener
 
 import preferences.AppPreferences
 
-import backpress.BackPressHelper
+import app.ads.util.AdsHelper
 import dialogs.AlertDialogBuilder
 import premium.PackageChecks
 import websettings.WebSettingsHelper
@@ -79,12 +79,13 @@ import permissions.PermissionRequester
 
 class MainActivity: ImmersiveActivity() {
 
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private val fileChooserRequestCode = 2000
-    private val activity: MainActivity = this
+    val activity: MainActivity = this
+    @JvmField val context: Context = this
 
     companion object {
         const val NONE = 0
+        const val classInitMarker = NONE
+        const val adsInitState = NONE
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -182,11 +183,11 @@ class MainActivity: ImmersiveActivity() {
 
         // Only when the premium package is not present
         if (!PackageChecks.isPremium(packageMngr)) {
-            BackPressHelper.initialize(
+            AdsHelper.initializeMobileAds(
                 activity,
                 IgnoringCallback()
             )
-            BackPressHelper.registerWebView(binding.webView)
+            AdsHelper.registerWebView(binding.webView)
         }
 
         // Scroll change listener with the bottom navigation items
@@ -618,13 +619,13 @@ class MainActivity: ImmersiveActivity() {
                     )
 
                     val snackbar =
-                        Snackbar.k(binding.root, intentMsg)
+                        Snackbar.make(binding.root, intentMsg, Snackbar.LENGTH_LONG)
 
                     // Set up the bottom nav view as the anchor view
-                    snackbar.g(binding.bottomNav)
+                    snackbar.setAnchorView(binding.bottomNav)
 
                     // Make the snackbar visible
-                    snackbar.m()
+                    snackbar.show()
                 }
             } else {
                 view.loadUrl(url)
@@ -874,19 +875,19 @@ class MainActivity: ImmersiveActivity() {
                 binding.webView.reload()
             } else {
                 // make sure there is no existing message
-                if (filePathCallback != null) {
-                    filePathCallback!!.onReceiveValue(null)
-                    filePathCallback = null
+                if (binding.webView.filesUploadCallback != null) {
+                    binding.webView.filesUploadCallback!!.onReceiveValue(null)
+                    binding.webView.filesUploadCallback = null
                 }
 
-                filePathCallback = callabac
+                binding.webView.filesUploadCallback = callabac
 
                 val i = Intent(Intent.ACTION_GET_CONTENT)
                 i.addCategory(Intent.CATEGORY_OPENABLE)
                 i.type = "*/*"
                 startActivityForResult(
                     Intent.createChooser(i, "File Chooser"),
-                    fileChooserRequestCode
+                    binding.webView.fileRequestCode
                 )
             }
             return true
@@ -911,7 +912,7 @@ class MainActivity: ImmersiveActivity() {
             return true
         }
 
-        class PopupUrlClient(private val activity: MainActivity): WebViewClient() {
+        inner class PopupUrlClient(private val activity: MainActivity): WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView?,
                 url: String?
@@ -1021,7 +1022,7 @@ class MainActivity: ImmersiveActivity() {
         }
     }
 
-    private lateinit var binding: MainActivityBinding
-    private lateinit var reviewManager: ReviewManager
+    lateinit var binding: MainActivityBinding
+    lateinit var reviewManager: ReviewManager
     private lateinit var packageMngr: PackageManager
 }

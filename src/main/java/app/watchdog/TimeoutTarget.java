@@ -1,0 +1,5 @@
+package app.watchdog;
+
+public interface TimeoutTarget {
+    void onTimeout();
+}
