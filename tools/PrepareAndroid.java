@@ -50,6 +50,9 @@ public class PrepareAndroid {
             Files.createDirectories(resOut);
             Files.writeString(done, "");
         }
+        Path extra = target.resolve("framework-extra.apk");
+        run(List.of("aapt", "package", "-f", "-x", "-M", base.resolve("tools/framework-extra/AndroidManifest.xml").toString(),
+                "-S", base.resolve("tools/framework-extra/res").toString(), "-F", extra.toString()));
         Path gen = target.resolve("generated-sources/r");
         Files.createDirectories(gen);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
@@ -59,13 +62,16 @@ public class PrepareAndroid {
             cmd.add("-S");
             cmd.add(dir.toString());
         }
-        cmd.addAll(List.of("-I", FRAMEWORK, "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString(),
+        cmd.addAll(List.of("-I", FRAMEWORK, "-I", extra.toString(), "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString(),
                 "--extra-packages", String.join(":", new LinkedHashSet<>(packages))));
-        Process aapt = new ProcessBuilder(cmd).inheritIO().start();
-        if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        run(cmd);
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_resource_apk=" + target.resolve("resources.ap_").toAbsolutePath() + "\n");
+    }
+
+    static void run(List<String> cmd) throws Exception {
+        if (new ProcessBuilder(cmd).inheritIO().start().waitFor() != 0) throw new IllegalStateException("aapt failed");
     }
 
     static List<Path> list(Path dir) throws IOException {

@@ -92,6 +92,7 @@ public class NavigationAndReviewTest {
         idle();
     }
 
+    /** The manifest opts in; Robolectric's package parser does not read that attribute. */
     static MainActivity startWithBackCallbacks() {
         RuntimeEnvironment.getApplication().getApplicationInfo().setEnableOnBackInvokedCallback(true);
         return start();
