@@ -133,6 +133,10 @@ public class MainActivityTest {
         Intent out = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://example.org/", out.getDataString());
+        // Only the five sites' links come back to the app.
+        assertNull(a.getPackageManager().resolveActivity(out, 0));
+        Intent social = new Intent(Intent.ACTION_VIEW, Uri.parse("https://old.reddit.com/r/x"));
+        assertEquals(MainActivity.class.getName(), a.getPackageManager().resolveActivity(social, 0).activityInfo.name);
         // Nothing opens this link: a snackbar tells so.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         client.shouldOverrideUrlLoading(a.binding.webView, "market://details?id=x");

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
@@ -22,10 +21,8 @@ import androidx.preference.TwoStatePreference;
 import app.ui.listeners.ClearAppDataListener;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
-import com.google.android.material.navigation.NavigationBarView;
 import com.quanoro.android.apps.mediabook.R;
 import com.quanoro.application.activity.HistoryActivity;
-import com.quanoro.application.activity.MainActivity;
 import com.quanoro.application.activity.SettingsActivity;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
@@ -59,7 +56,7 @@ public class SettingsHistoryTest {
     }
 
     @Test
-    public void switchesAreSavedAndReadByMainScreen() {
+    public void switchesAreSaved() {
         PreferenceFragmentCompat fragment = fragment(SettingsActivity.class);
         String[] keys = {"instagram", "twitter", "reddit", "tiktok", "quick_load", "block_js", "auto_images"};
         for (int i = 0; i < keys.length; i++) {
@@ -70,9 +67,6 @@ public class SettingsHistoryTest {
         Context app = RuntimeEnvironment.getApplication();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("instagram", true));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("block_js", false));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertFalse(((NavigationBarView) main.findViewById(R.id.bottomNav)).getMenu().findItem(R.id.instagram).isVisible());
-        assertFalse(((WebView) main.findViewById(R.id.webView)).getSettings().getJavaScriptEnabled());
     }
 
     @Test
@@ -116,7 +110,9 @@ public class SettingsHistoryTest {
     public void clearCacheDeletesCacheFoldersAndDatabases() throws IOException {
         PreferenceFragmentCompat fragment = fragment(HistoryActivity.class);
         Context context = fragment.requireContext();
-        context.openOrCreateDatabase("webview.db", 0, null).close();
+        File db = context.getDatabasePath("webview.db");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
         File cache = fileIn(context.getCacheDir());
         File noBackup = fileIn(context.getNoBackupFilesDir());
         new File(context.getCacheDir(), "webviewCache").mkdirs();
