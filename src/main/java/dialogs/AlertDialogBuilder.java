@@ -2,11 +2,12 @@ package dialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
- * Collects a dialog's title, message, cancelable flag and buttons, and shows it as a Material
+ * Collects a dialog's title, message, view, cancelable flag and buttons, and shows it as a Material
  * dialog.
  */
 public final class AlertDialogBuilder {
@@ -15,6 +16,7 @@ public final class AlertDialogBuilder {
         public Context mContext;
         public CharSequence mTitle;
         public CharSequence mMessage;
+        public View mView;
         public boolean mCancelable = true;
     }
 
@@ -43,6 +45,6 @@ public final class AlertDialogBuilder {
     }
 
     public void show() {
-        builder.setTitle(params.mTitle).setMessage(params.mMessage).setCancelable(params.mCancelable).show();
+        builder.setTitle(params.mTitle).setMessage(params.mMessage).setView(params.mView).setCancelable(params.mCancelable).show();
     }
 }

@@ -261,12 +261,12 @@ public final class AdsHelper implements FeatureSupplier, ConfigProvider, ObjectC
     }
     /**
      * maxLength counts bytes before UTF-8 decoding, and zero or less means no limit. The stream is
-     * closed only when reading succeeds; any IOException is rethrown unchecked.
+     * closed whether or not reading succeeds; any IOException is rethrown unchecked.
      */
     public static String readStreamAsString(InputStream input, long skipBytes, int maxLength) {
         byte[] buffer = new byte[1024];
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        try {
+        try (input) {
             // skip may skip fewer bytes than requested, and the result is not checked.
             input.skip(skipBytes);
             if (maxLength <= 0) {

@@ -2,21 +2,23 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
+import android.widget.EditText;
 
 public final class JsPromptConfirmListener implements DialogInterface.OnClickListener {
 
 	public final JsPromptResult result;
+	public final EditText input;
 
-	public JsPromptConfirmListener(JsPromptResult jsPromptResult) {
+	public JsPromptConfirmListener(JsPromptResult jsPromptResult, EditText input) {
 		this.result = jsPromptResult;
+		this.input = input;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		JsResult result = this.result;
+		JsPromptResult result = this.result;
 		dialogInterface.dismiss();
-		// The no-argument confirm is used, so no input text is passed back to the prompt.
-		result.confirm();
+		// The text the user typed is passed back to the prompt.
+		result.confirm(input.getText().toString());
 	}
 }

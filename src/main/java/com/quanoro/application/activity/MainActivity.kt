@@ -31,6 +31,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.window.OnBackInvokedDispatcher
 
@@ -286,6 +287,10 @@ class MainActivity: ImmersiveActivity() {
 
         val tiktok = menu.findItem(R.id.tiktok)
         tiktok.isVisible = AppPreferences.prefs.getBoolean("tiktok", true)
+
+        // Hide the bottom bar if no navigation item is visible
+        binding.bottomBar.visibility = if (instagram.isVisible || twitter.isVisible
+            || reddit.isVisible || tiktok.isVisible) View.VISIBLE else View.GONE
 
         // Resume the web view
         binding.webView.onResume()
@@ -767,13 +772,18 @@ class MainActivity: ImmersiveActivity() {
 
             builder.params.mCancelable = false
 
+            // The field the user answers in, filled with the page's default value
+            val input = EditText(activity)
+            input.setText(defaultValue)
+            builder.params.mView = input
+
             // Set up dialog buttons
             val cancelListener: DialogInterface.OnClickListener =
                 JsPromptCancelListener(result)
 
             builder.setNegativeListener(cancelListener)
 
-            val proceedListener = JsPromptConfirmListener(result)
+            val proceedListener = JsPromptConfirmListener(result, input)
 
             builder.setPositiveListener(proceedListener)
 
@@ -784,19 +794,24 @@ class MainActivity: ImmersiveActivity() {
         }
 
         override fun onPermissionRequest(request: PermissionRequest) {
-            when (request.resources[0]) {
+            // Every requested resource is looked at: the page gets all of them, or a denial
+            val granted = ArrayList<String>()
+            var asked = false
+            for (resource in request.resources) when (resource) {
                 PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
                     val resourceVideo = AppContextUtils.checkPermission(activity,
                         Manifest.permission.CAMERA
                     )
                     if (resourceVideo == PackageManager.PERMISSION_GRANTED) {
-                        request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
-                        return
-                    } else PermissionRequester.requestPermissions(
-                        activity, arrayOf(
-                            Manifest.permission.CAMERA
-                        ), 201
-                    )
+                        granted.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+                    } else {
+                        PermissionRequester.requestPermissions(
+                            activity, arrayOf(
+                                Manifest.permission.CAMERA
+                            ), 201
+                        )
+                        asked = true
+                    }
                 }
 
                 PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
@@ -805,29 +820,34 @@ class MainActivity: ImmersiveActivity() {
                     )
 
                     if (resourceAudio == PackageManager.PERMISSION_GRANTED) {
-                        request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
-                        return
-                    } else PermissionRequester.requestPermissions(
-                        activity, arrayOf(
-                            Manifest.permission.RECORD_AUDIO
-                        ), 200
-                    )
+                        granted.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+                    } else {
+                        PermissionRequester.requestPermissions(
+                            activity, arrayOf(
+                                Manifest.permission.RECORD_AUDIO
+                            ), 200
+                        )
+                        asked = true
+                    }
                 }
 
                 PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
-                    request.grant(arrayOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID))
-                    return
+                    granted.add(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)
                 }
 
                 PermissionRequest.RESOURCE_MIDI_SYSEX -> {
-                    request.grant(arrayOf(PermissionRequest.RESOURCE_MIDI_SYSEX))
-                    return
+                    granted.add(PermissionRequest.RESOURCE_MIDI_SYSEX)
                 }
-
-                else -> return
             }
 
-            binding.webView.reload()
+            if (granted.size == request.resources.size) {
+                request.grant(granted.toTypedArray())
+                return
+            }
+            request.deny()
+
+            // Once the app holds the permission, the reloaded page asks again
+            if (asked) binding.webView.reload()
         }
 
         override fun onProgressChanged(view: WebView?, newProgress: Int) {

@@ -22,6 +22,7 @@ import android.os.Message;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.SslErrorHandler;
@@ -215,30 +216,38 @@ public class MainActivityTest {
         chrome.onJsAlert(a.binding.webView, "https://x.org", "Hi", alert);
         click(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(shadowOf(alert).wasCancelled());
+        JsPromptResult prompt = new JsPromptResult(r -> { });
+        chrome.onJsPrompt(a.binding.webView, "https://x.org", "Name?", "", prompt);
+        d = dialog();
+        ((TextView) ((ViewGroup) d.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Ann");
+        click(d, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Ann", prompt.getStringResult());
     }
 
     static class Request extends PermissionRequest {
-        final String resource;
+        final String[] resources;
         String[] granted;
-        Request(String resource) { this.resource = resource; }
+        boolean denied;
+        Request(String... resources) { this.resources = resources; }
         @Override public Uri getOrigin() { return Uri.parse("https://x.org"); }
-        @Override public String[] getResources() { return new String[]{resource}; }
+        @Override public String[] getResources() { return resources; }
         @Override public void grant(String[] r) { granted = r; }
-        @Override public void deny() { }
+        @Override public void deny() { denied = true; }
     }
 
     @Test
     public void pagePermissionsGrantedOrAsked() {
         MainActivity a = start();
         WebChromeClient chrome = web(a).getWebChromeClient();
-        Request camera = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
-        chrome.onPermissionRequest(camera);
-        assertNull(camera.granted);
-        assertEquals(201, shadowOf(a).getLastRequestedPermission().requestCode);
-        assertEquals(1, web(a).getReloadInvocations());
+        Request call = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE);
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        chrome.onPermissionRequest(camera);
-        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}, camera.granted);
+        chrome.onPermissionRequest(call);
+        assertTrue(call.denied);
+        assertEquals(200, shadowOf(a).getLastRequestedPermission().requestCode);
+        assertEquals(1, web(a).getReloadInvocations());
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chrome.onPermissionRequest(call);
+        assertArrayEquals(call.resources, call.granted);
         Request midi = new Request(PermissionRequest.RESOURCE_MIDI_SYSEX);
         chrome.onPermissionRequest(midi);
         assertArrayEquals(new String[]{PermissionRequest.RESOURCE_MIDI_SYSEX}, midi.granted);
