@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 public final class l1_2 {
-    public static final c1 i = new c1();
     // The offline ping sender's scheduler, when one is bound.
     public static volatile m0_2 scheduler;
 

@@ -3,11 +3,7 @@ package viewsupport;
 import android.graphics.Rect;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 public final class ViewSupport {
-    public static final WeakHashMap<View, ViewAnimation> animations = new WeakHashMap<>();
-
     public static final class ClipBoundsAccess {
         public static Rect getClipBounds(View view) {
             return view.getClipBounds();

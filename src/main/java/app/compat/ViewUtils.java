@@ -5,9 +5,6 @@ import android.os.Build;
 import android.util.Property;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
-import viewsupport.ViewAnimation;
 import viewsupport.ViewSupport;
 
 public final class ViewUtils {
@@ -36,13 +33,11 @@ public final class ViewUtils {
         new Property<View, Rect>(Rect.class, "clipBounds") {
             @Override
             public Rect get(View view) {
-                WeakHashMap<View, ViewAnimation> animations = ViewSupport.animations;
                 return ViewSupport.ClipBoundsAccess.getClipBounds(view);
             }
 
             @Override
             public void set(View view, Rect rect) {
-                WeakHashMap<View, ViewAnimation> animations = ViewSupport.animations;
                 ViewSupport.ClipBoundsAccess.setClipBounds(view, rect);
             }
         };

@@ -11,7 +11,6 @@ import java.lang.reflect.Method
 import java.security.GeneralSecurityException
 
 import suppliers.FeatureSupplier
-import suppliers.SupplierList
 
 import app.util.DeviceChecks
 
@@ -37,7 +36,6 @@ import core.SizeSpec
 open class CompatUtils : FeatureSupplier, WebkitConverterProvider {
 
     override fun getFeatures(): Any? {
-        val items = SupplierList.items
         return FeatureFlags.defaults.get().value()
     }
 

@@ -9,8 +9,6 @@ import h2.g_2;
 
 import java.util.UUID;
 
-import u3.s_2;
-
 import x3.b1_2;
 import x3.l1_2;
 import x3.m0_2;
@@ -57,7 +55,6 @@ public final class OfflinePingTask implements ap1, z3.d_2 {
         // Stored one lower than ping.d: a d of 1 is written as 0.
         contentValues.put("event_state", Integer.valueOf(ping.d - 1));
         database.insert("offline_buffered_pings", null, contentValues);
-        l1_2 utils = s_2.A.c;
         m0_2 scheduler = l1_2.F(buffer.p);
         // The row is already inserted, so a missing scheduler or a failed schedule call still
         // leaves the ping buffered.

@@ -5,9 +5,6 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import u3.s_2;
-
-import x3.c1;
 import x3.l1_2;
 
 import y4.f90;
@@ -31,8 +28,6 @@ public final class WebBridge implements f90, xe0 {
     public final boolean handleUrl(String str) {
         Context context = (Context) this.context;
         String str2 = (String) this.appId;
-        c1 instance = l1_2.i;
-        l1_2 utils = s_2.A.c;
         l1_2.g(context, str2, str);
         // Always reports the URL as handled.
         return true;

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import features.FeatureSupplier;
-import features.AdsConfig;
 
 import results.ResultHolder;
 
@@ -93,7 +92,6 @@ public final class AdsHelper implements FeatureSupplier, ConfigProvider, ObjectC
                 sharedInstance.pendingListeners.add(initCallback);
             } else {
                 sharedInstance.currentStatus();
-                int i = MainActivity.adsInitState;
                 return;
             }
         }
@@ -164,7 +162,6 @@ public final class AdsHelper implements FeatureSupplier, ConfigProvider, ObjectC
     @Override
     public final Object get()
     {
-        List entries = AdsConfig.entries;
         return AdSdkProvider.supplier.get().readValue();
     }
 

@@ -31,13 +31,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.host;
-                int i = MainActivity.classInitMarker;
                 NullChecks.checkParameterNotNull("this$0", mainActivity);
                 mainActivity.startActivity(new Intent(mainActivity.context, PlusActivity.class));
                 return;
             default:
                 SetupActivity setupActivity = (SetupActivity) this.host;
-                int i8 = SetupActivity.classInitMarker;
                 NullChecks.checkParameterNotNull("this$0", setupActivity);
                 // The overlay settings screen opens only while the permission is missing.
                 if (!Settings.canDrawOverlays(setupActivity.context)) {

@@ -32,7 +32,6 @@ public final class ClearAppDataListener implements Preference.OnPreferenceClickL
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         Fragment fragment = (SettingsActivity.SettingsFragment) this.target;
-        int i = SettingsActivity.SettingsFragment.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", fragment);
         NullChecks.checkParameterNotNull("it", preference);
         // File.delete removes a directory only when it is empty; deleteRecursively below does the

@@ -28,7 +28,6 @@ public final class ClearCacheListener implements Preference.OnPreferenceClickLis
         // Every step calls getContext() again and skips its work on null, so a null result never stops the
         // later steps.
         Fragment fragment = (HistoryActivity.HistoryPreferenceFragment) this.target;
-        int i = HistoryActivity.HistoryPreferenceFragment.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", fragment);
         NullChecks.checkParameterNotNull("it", preference);
         // Failures while deleting the two WebView databases are printed and swallowed, so the file

@@ -22,7 +22,6 @@ public final class ClearCookiesListener implements Preference.OnPreferenceClickL
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         Fragment fragment = this.fragment;
-        int i = HistoryActivity.HistoryPreferenceFragment.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", fragment);
         NullChecks.checkParameterNotNull("it", preference);
         // createInstance runs before any CookieManager call.

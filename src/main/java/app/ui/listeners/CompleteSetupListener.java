@@ -21,7 +21,6 @@ public final class CompleteSetupListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SetupActivity setupActivity = this.activity;
-        int i = SetupActivity.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", setupActivity);
         SharedPreferences sharedPreferences = AppPreferences.prefs;
         // prefs must be set before the click; otherwise throwUninitialized throws, and the throw

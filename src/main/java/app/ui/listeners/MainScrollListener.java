@@ -36,7 +36,6 @@ public final class MainScrollListener implements View.OnScrollChangeListener {
         MenuItem thirdMenuItem = this.thirdMenuItem;
         MenuItem fourthMenuItem = this.fourthMenuItem;
         MainActivity mainActivity = this.activity;
-        int i5 = MainActivity.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", mainActivity);
         // Three cases. If any item is visible and the position is above 100, the bar's behavior
         // slides it down. If any item is visible and the position is 100 or less, it slides it up.

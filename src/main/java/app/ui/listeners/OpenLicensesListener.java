@@ -23,7 +23,6 @@ public final class OpenLicensesListener implements Preference.OnPreferenceClickL
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         Fragment fragment = this.fragment;
-        int i = SettingsActivity.SettingsFragment.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", fragment);
         NullChecks.checkParameterNotNull("it", preference);
         Intent intent = new Intent(fragment.getContext(), OssLicensesMenuActivity.class);

@@ -19,7 +19,6 @@ public final class OpenPlayStoreListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Context context = this.activity;
-        int i = PlusActivity.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", context);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The store page opens over https, so no store
         // app is required.

@@ -18,7 +18,6 @@ public final class RequestLocationPermissionListener implements View.OnClickList
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SetupActivity setupActivity = this.activity;
-        int i = SetupActivity.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", setupActivity);
         // Request code 103 identifies this result in onRequestPermissionsResult. Only fine
         // location is requested.

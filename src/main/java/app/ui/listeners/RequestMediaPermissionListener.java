@@ -19,7 +19,6 @@ public final class RequestMediaPermissionListener implements View.OnClickListene
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SetupActivity setupActivity = this.activity;
-        int i = SetupActivity.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", setupActivity);
         // From API 33 media reads use READ_MEDIA_IMAGES and READ_MEDIA_VIDEO; older versions ask
         // for WRITE_EXTERNAL_STORAGE. Both branches use request code 101.

@@ -19,7 +19,6 @@ public final class SetupScrollListener implements View.OnScrollChangeListener {
     @Override // android.view.View.OnScrollChangeListener
     public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
         SetupActivity setupActivity = this.activity;
-        int i5 = SetupActivity.classInitMarker;
         NullChecks.checkParameterNotNull("this$0", setupActivity);
         SetupActivityBinding binding = setupActivity.binding;
         if (i2 > 0) {

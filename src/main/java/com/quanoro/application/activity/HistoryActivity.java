@@ -24,8 +24,6 @@ public final class HistoryActivity extends ImmersiveActivity {
     }
 
     public static final class HistoryPreferenceFragment extends PreferenceFragmentCompat {
-        public static int classInitMarker;
-
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.history, rootKey);

@@ -85,8 +85,6 @@ class MainActivity: ImmersiveActivity() {
 
     companion object {
         const val NONE = 0
-        const val classInitMarker = NONE
-        const val adsInitState = NONE
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -9,8 +9,6 @@ import com.quanoro.android.apps.mediabook.R;
 
 /** Tells about the Plus edition; its button opens the pro app's store page. */
 public class PlusActivity extends ImmersiveActivity {
-    public static final int classInitMarker = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

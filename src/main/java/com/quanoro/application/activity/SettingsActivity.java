@@ -25,8 +25,6 @@ public final class SettingsActivity extends ImmersiveActivity {
     }
 
     public static final class SettingsFragment extends PreferenceFragmentCompat {
-        public static int classInitMarker;
-
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.settings, rootKey);

@@ -30,8 +30,6 @@ import preferences.AppPreferences;
  * hands on to MainActivity.
  */
 public final class SetupActivity extends ImmersiveActivity {
-    public static int classInitMarker;
-
     public final Context context = this;
     public SetupActivityBinding binding;
     public NotificationManager mNotificationManager;

@@ -1,4 +1,0 @@
-package viewsupport;
-
-public final class ViewAnimation {
-}
