@@ -48,7 +48,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import app.fullscreen.ImmersiveActivity
 import app.main.MainActivityBinding
 import app.ui.listeners.ActionClickListener
-import app.ui.listeners.DismissDialogListener2
+import app.ui.listeners.DismissDialogListener
 import app.ui.listeners.DownloadClickListener
 import app.ui.listeners.IgnoringCallback
 import app.ui.listeners.JsCancelDialogListener
@@ -1013,7 +1013,7 @@ class MainActivity: ImmersiveActivity() {
 
             // Set up dialog buttons
             val cancelListener: DialogInterface.OnClickListener =
-                DismissDialogListener2()
+                DismissDialogListener()
 
             builder.setNegativeButton(
                 resources.getString(R.string.download_dialog_cancel),
