@@ -12,7 +12,7 @@ public final class ViewUtils {
      * The implementation is chosen once, when the class loads, from the SDK level; API 29 and
      * later get ViewUtilsApi29Impl.
      */
-    public static final ViewUtilsImpl IMPL = Build.VERSION.SDK_INT >= 29 ? new ViewUtilsApi29Impl() : new ViewUtilsImpl();
+    public static final ViewUtilsImpl IMPL = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new ViewUtilsApi29Impl() : new ViewUtilsImpl();
     /**
      * Animator property that routes every read and write through IMPL, so the version-specific
      * transition alpha is used.

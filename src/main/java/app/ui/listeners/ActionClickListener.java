@@ -40,8 +40,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The overlay settings screen opens only while the permission is missing.
                 if (!Settings.canDrawOverlays(setupActivity.context)) {
                     // The package URI limits the screen to this package, so it must match the
-                    // installed application id; 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    Intent addFlags = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:com.quanoro.android.apps.mediabook")).addFlags(268435456);
+                    // installed application id.
+                    Intent addFlags = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:com.quanoro.android.apps.mediabook")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     NullChecks.checkExpressionNotNull("Intent(\n                \u2026t.FLAG_ACTIVITY_NEW_TASK)", addFlags);
                     setupActivity.startActivityForResult(addFlags, 0);
                 }

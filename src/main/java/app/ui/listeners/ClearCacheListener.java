@@ -108,8 +108,8 @@ public final class ClearCacheListener implements Preference.OnPreferenceClickLis
         // Clears data that pages stored through the WebView storage APIs, separately from the
         // cookies and database files above.
         WebStorage.getInstance().deleteAllData();
-        // Duration 1 is Toast.LENGTH_LONG. Returning true consumes the click.
-        Toast.makeText(fragment.getContext(), R.string.settings_clear_cache_toast, 1).show();
+        // Returning true consumes the click.
+        Toast.makeText(fragment.getContext(), R.string.settings_clear_cache_toast, Toast.LENGTH_LONG).show();
         return true;
     }
 }

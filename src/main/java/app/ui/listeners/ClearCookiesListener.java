@@ -30,8 +30,8 @@ public final class ClearCookiesListener implements Preference.OnPreferenceClickL
         // persistent storage.
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
-        // Duration 1 is Toast.LENGTH_LONG; returning true marks the click as handled.
-        Toast.makeText(fragment.getContext(), R.string.settings_clear_cookies_toast, 1).show();
+        // Returning true marks the click as handled.
+        Toast.makeText(fragment.getContext(), R.string.settings_clear_cookies_toast, Toast.LENGTH_LONG).show();
         return true;
     }
 }

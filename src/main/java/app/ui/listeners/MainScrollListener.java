@@ -63,9 +63,9 @@ public final class MainScrollListener implements View.OnScrollChangeListener {
         } else {
             MainActivityBinding mainActivityBinding3 = mainActivity.binding;
             if (mainActivityBinding3 != null) {
-                // With no item visible the navigation is set to 8, View.GONE, on every scroll
+                // With no item visible the navigation is set to View.GONE on every scroll
                 // event whatever the position.
-                mainActivityBinding3.bottomNav.setVisibility(8);
+                mainActivityBinding3.bottomNav.setVisibility(View.GONE);
             } else {
                 NullChecks.throwUninitialized("binding");
                 throw null;

@@ -20,8 +20,7 @@ public final class OpenPlayStoreListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = this.activity;
         NullChecks.checkParameterNotNull("this$0", context);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The store page opens over https, so no store
-        // app is required.
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=org.quanoro.socialbrowser.pro")).addFlags(268435456));
+        // The store page opens over https, so no store app is required.
+        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=org.quanoro.socialbrowser.pro")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -22,7 +22,7 @@ public final class RequestMediaPermissionListener implements View.OnClickListene
         NullChecks.checkParameterNotNull("this$0", setupActivity);
         // From API 33 media reads use READ_MEDIA_IMAGES and READ_MEDIA_VIDEO; older versions ask
         // for WRITE_EXTERNAL_STORAGE. Both branches use request code 101.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionRequester.requestPermissions(setupActivity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, 101);
         } else {
             PermissionRequester.requestPermissions(setupActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);

@@ -350,7 +350,7 @@ class MainActivity: ImmersiveActivity() {
         // Deliver file chooser results to the web view
         binding.webView.run {
             if (requestCode == fileRequestCode) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (intent != null) {
                         if (fileUploadCallback == null) {
                             if (filesUploadCallback == null) {
