@@ -26,15 +26,15 @@ public class TransitionAlphaCompat extends BaseViewCompat {
     }
 
     @SuppressLint({"NewApi"})
-    public void setTransitionAlpha(View view, float f) {
+    public void setTransitionAlpha(View view, float alpha) {
         if (TRANSITION_ALPHA_SUPPORTED) {
             try {
-                view.setTransitionAlpha(f);
+                view.setTransitionAlpha(alpha);
                 return;
             } catch (NoSuchMethodError unused) {
                 TRANSITION_ALPHA_SUPPORTED = false;
             }
         }
-        view.setAlpha(f);
+        view.setAlpha(alpha);
     }
 }

@@ -46,7 +46,7 @@ public final class ViewUtils {
     /**
      * The arguments are passed through in left, top, right, bottom order.
      */
-    public static void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {
-        IMPL.setLeftTopRightBottom(view, i, i2, i3, i4);
+    public static void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
+        IMPL.setLeftTopRightBottom(view, left, top, right, bottom);
     }
 }

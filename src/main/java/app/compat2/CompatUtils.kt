@@ -149,7 +149,7 @@ open class CompatUtils : FeatureSupplier, WebkitConverterProvider {
          */
         @Synchronized
         @JvmStatic
-        fun isInstantApp2(context: Context): Boolean {
+        fun isInstantApp(context: Context): Boolean {
             val appContext: Context? = context.applicationContext
             if (this.appContext != null && this.appContext === appContext && this.instantAppCache != null) {
                 return instantAppCache!!

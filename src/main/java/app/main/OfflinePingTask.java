@@ -78,8 +78,8 @@ public final class OfflinePingTask implements ap1, z3.d_2 {
         this.payload = payload;
     }
 
-    public OfflinePingTask(k20 k20Var, f10 f10Var) {
-        this.target = k20Var;
-        this.payload = f10Var;
+    public OfflinePingTask(k20 target, f10 payload) {
+        this.target = target;
+        this.payload = payload;
     }
 }

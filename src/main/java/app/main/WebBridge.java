@@ -19,22 +19,22 @@ public final class WebBridge implements f90, xe0 {
     public final Object appId;
     public final Object context;
 
-    public WebBridge(Object obj, Object obj2) {
-        this.context = obj;
-        this.appId = obj2;
+    public WebBridge(Object context, Object appId) {
+        this.context = context;
+        this.appId = appId;
     }
 
     @Override
-    public final boolean handleUrl(String str) {
+    public final boolean handleUrl(String url) {
         Context context = (Context) this.context;
-        String str2 = (String) this.appId;
-        l1_2.g(context, str2, str);
+        String appId = (String) this.appId;
+        l1_2.g(context, appId, url);
         // Always reports the URL as handled.
         return true;
     }
 
     @Override
-    public final void onHtmlLoaded(boolean z) {
+    public final void onHtmlLoaded(boolean loaded) {
         pv0 messenger = (pv0) this.context;
         Map map = (Map) this.appId;
         HashMap hashMap = new HashMap();

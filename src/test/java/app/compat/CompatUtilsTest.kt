@@ -124,11 +124,11 @@ class CompatUtilsTest {
 
     @Test
     fun instantAppAnswerIsCachedPerApplicationContext() {
-        assertFalse(CompatUtils.isInstantApp2(context))
+        assertFalse(CompatUtils.isInstantApp(context))
         CompatUtils.instantAppCache = true
-        assertTrue(CompatUtils.isInstantApp2(ContextWrapper(context)))
+        assertTrue(CompatUtils.isInstantApp(ContextWrapper(context)))
         CompatUtils.appContext = ContextWrapper(context)
-        assertFalse(CompatUtils.isInstantApp2(context))
+        assertFalse(CompatUtils.isInstantApp(context))
     }
 
     private fun snapshot(specs: List<SizeSpec>) =

@@ -21,8 +21,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final ImmersiveActivity host;
 
-    public ActionClickListener(ImmersiveActivity immersiveActivity, int i6) {
-        this.kind = i6;
+    public ActionClickListener(ImmersiveActivity immersiveActivity, int kind) {
+        this.kind = kind;
         this.host = immersiveActivity;
     }
 
@@ -41,9 +41,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!Settings.canDrawOverlays(setupActivity.context)) {
                     // The package URI limits the screen to this package, so it must match the
                     // installed application id.
-                    Intent addFlags = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:com.quanoro.android.apps.mediabook")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    NullChecks.checkExpressionNotNull("Intent(\n                \u2026t.FLAG_ACTIVITY_NEW_TASK)", addFlags);
-                    setupActivity.startActivityForResult(addFlags, 0);
+                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:com.quanoro.android.apps.mediabook")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    NullChecks.checkExpressionNotNull("Intent(\n                \u2026t.FLAG_ACTIVITY_NEW_TASK)", intent);
+                    setupActivity.startActivityForResult(intent, 0);
                 }
                 return;
         }

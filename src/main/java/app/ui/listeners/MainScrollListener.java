@@ -30,7 +30,7 @@ public final class MainScrollListener implements View.OnScrollChangeListener {
     }
 
     @Override // android.view.View.OnScrollChangeListener
-    public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
+    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         MenuItem firstMenuItem = this.firstMenuItem;
         MenuItem secondMenuItem = this.secondMenuItem;
         MenuItem thirdMenuItem = this.thirdMenuItem;
@@ -40,7 +40,7 @@ public final class MainScrollListener implements View.OnScrollChangeListener {
         // Three cases. If any item is visible and the position is above 100, the bar's behavior
         // slides it down. If any item is visible and the position is 100 or less, it slides it up.
         // For example, 150 slides down and 100 slides up.
-        if ((firstMenuItem.isVisible() || secondMenuItem.isVisible() || thirdMenuItem.isVisible() || fourthMenuItem.isVisible()) && i2 > 100) {
+        if ((firstMenuItem.isVisible() || secondMenuItem.isVisible() || thirdMenuItem.isVisible() || fourthMenuItem.isVisible()) && scrollY > 100) {
             MainActivityBinding mainActivityBinding = mainActivity.binding;
             if (mainActivityBinding != null) {
                 BottomAppBar bottomAppBar = mainActivityBinding.bottomBar;

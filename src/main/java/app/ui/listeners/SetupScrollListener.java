@@ -17,11 +17,11 @@ public final class SetupScrollListener implements View.OnScrollChangeListener {
     }
 
     @Override // android.view.View.OnScrollChangeListener
-    public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
+    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         SetupActivity setupActivity = this.activity;
         NullChecks.checkParameterNotNull("this$0", setupActivity);
         SetupActivityBinding binding = setupActivity.binding;
-        if (i2 > 0) {
+        if (scrollY > 0) {
             if (binding != null) {
                 BottomAppBar bottomAppBar = binding.bottomBar;
                 bottomAppBar.getBehavior().slideDown(bottomAppBar);

@@ -121,13 +121,8 @@ class MainActivity: ImmersiveActivity() {
         val context = this
 
         // Hide the bottom bar if no navigation item is visible
-        binding.bottomBar.run {
-            val state = instagram.isVisible || twitter.isVisible
-            val state2 = state || reddit.isVisible
-            val state3 = state2 || tiktok.isVisible
-            val vis = if (!state3) View.GONE else View.VISIBLE
-            visibility = vis
-        }
+        binding.bottomBar.visibility = if (instagram.isVisible || twitter.isVisible
+            || reddit.isVisible || tiktok.isVisible) View.VISIBLE else View.GONE
 
         // Listen to item selection of navigation
         binding.bottomNav.setOnItemSelectedListener(MainNavigationListener(context))
@@ -297,8 +292,7 @@ class MainActivity: ImmersiveActivity() {
         binding.webView.resumeTimers()
 
         // Main WebView Settings
-        val preferences2 = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-        AppPreferences.prefs = preferences2
+        AppPreferences.prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
 
         binding.webView.settings.run {
 
@@ -338,8 +332,7 @@ class MainActivity: ImmersiveActivity() {
             setGeolocationEnabled(true)
         }
 
-        val preferences3 = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-        AppPreferences.prefs = preferences3
+        AppPreferences.prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
 
         // Super onResume
         super.onResume()
@@ -858,7 +851,7 @@ class MainActivity: ImmersiveActivity() {
 
         override fun onShowFileChooser(
             view: WebView?,
-            callabac: ValueCallback<Array<Uri>>?,
+            callback: ValueCallback<Array<Uri>>?,
             params: FileChooserParams?
         ): Boolean {
             val hasStorage =
@@ -898,7 +891,7 @@ class MainActivity: ImmersiveActivity() {
                     binding.webView.filesUploadCallback = null
                 }
 
-                binding.webView.filesUploadCallback = callabac
+                binding.webView.filesUploadCallback = callback
 
                 val i = Intent(Intent.ACTION_GET_CONTENT)
                 i.addCategory(Intent.CATEGORY_OPENABLE)
