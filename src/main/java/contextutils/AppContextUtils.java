@@ -3,16 +3,9 @@ package contextutils;
 import android.content.Context;
 import android.graphics.Color;
 
-import androidx.core.content.ContextCompat;
-
 import com.google.android.material.color.MaterialColors;
 
 public final class AppContextUtils {
-
-    public static int checkPermission(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission);
-    }
-
     /** The theme's window background colour, white when the theme sets none. */
     public static int getBackgroundColor(Context context) {
         return MaterialColors.getColor(context, android.R.attr.colorBackground, Color.WHITE);

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Property;
 import android.view.View;
 
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 public final class ViewUtils {
     /**
@@ -33,12 +33,12 @@ public final class ViewUtils {
         new Property<View, Rect>(Rect.class, "clipBounds") {
             @Override
             public Rect get(View view) {
-                return ViewSupport.ClipBoundsAccess.getClipBounds(view);
+                return ViewCompat.getClipBounds(view);
             }
 
             @Override
             public void set(View view, Rect rect) {
-                ViewSupport.ClipBoundsAccess.setClipBounds(view, rect);
+                ViewCompat.setClipBounds(view, rect);
             }
         };
     }

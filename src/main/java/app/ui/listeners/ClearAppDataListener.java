@@ -11,7 +11,7 @@ import com.quanoro.application.activity.SettingsActivity;
 
 import files.FileDeletion;
 
-import intents.IntentHandler;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import java.io.File;
 
@@ -57,6 +57,6 @@ public final class ClearAppDataListener implements Preference.OnPreferenceClickL
 
     @Override // tasks.CompletionListener
     public final void onFinished(WorkResult result) {
-        IntentHandler.handle((Intent) this.target);
+        WakefulBroadcastReceiver.completeWakefulIntent((Intent) this.target);
     }
 }

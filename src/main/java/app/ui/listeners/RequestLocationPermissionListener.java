@@ -6,7 +6,7 @@ import checks.NullChecks;
 
 import com.quanoro.application.activity.SetupActivity;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 public final class RequestLocationPermissionListener implements View.OnClickListener {
     public final SetupActivity activity;
@@ -21,6 +21,6 @@ public final class RequestLocationPermissionListener implements View.OnClickList
         NullChecks.checkParameterNotNull("this$0", setupActivity);
         // Request code 103 identifies this result in onRequestPermissionsResult. Only fine
         // location is requested.
-        PermissionRequester.requestPermissions(setupActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 103);
+        ActivityCompat.requestPermissions(setupActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 103);
     }
 }

@@ -7,7 +7,7 @@ import checks.NullChecks;
 
 import com.quanoro.application.activity.SetupActivity;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 public final class RequestMediaPermissionListener implements View.OnClickListener {
     public final SetupActivity activity;
@@ -23,9 +23,9 @@ public final class RequestMediaPermissionListener implements View.OnClickListene
         // From API 33 media reads use READ_MEDIA_IMAGES and READ_MEDIA_VIDEO; older versions ask
         // for WRITE_EXTERNAL_STORAGE. Both branches use request code 101.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionRequester.requestPermissions(setupActivity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, 101);
+            ActivityCompat.requestPermissions(setupActivity, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, 101);
         } else {
-            PermissionRequester.requestPermissions(setupActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+            ActivityCompat.requestPermissions(setupActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quanoro.application.activity.SetupActivity;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 public final class SetupCameraPermissionClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ public final class SetupCameraPermissionClickListener implements View.OnClickLis
 	public final void onClick(View view) {
 		// Code 100 is passed with the CAMERA permission. Code that checks this request must use
 		// the same number.
-		PermissionRequester.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 100);
+		ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 100);
 	}
 }

@@ -36,6 +36,8 @@ import android.widget.FrameLayout
 import android.window.OnBackInvokedDispatcher
 
 import androidx.activity.OnBackPressedCallback
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import androidx.webkit.WebViewClientCompat
 
@@ -76,7 +78,6 @@ import dialogs.AlertDialogBuilder
 import premium.PackageChecks
 import websettings.WebSettingsHelper
 import contextutils.AppContextUtils
-import permissions.PermissionRequester
 
 class MainActivity: ImmersiveActivity() {
 
@@ -664,12 +665,12 @@ class MainActivity: ImmersiveActivity() {
             origin: String,
             callback: GeolocationPermissions.Callback
         ) {
-            val hasLoc = AppContextUtils.checkPermission(activity,
+            val hasLoc = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
 
             if (hasLoc != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     activity, arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ), 101
@@ -790,13 +791,13 @@ class MainActivity: ImmersiveActivity() {
             var asked = false
             for (resource in request.resources) when (resource) {
                 PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
-                    val resourceVideo = AppContextUtils.checkPermission(activity,
+                    val resourceVideo = ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.CAMERA
                     )
                     if (resourceVideo == PackageManager.PERMISSION_GRANTED) {
                         granted.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
                     } else {
-                        PermissionRequester.requestPermissions(
+                        ActivityCompat.requestPermissions(
                             activity, arrayOf(
                                 Manifest.permission.CAMERA
                             ), 201
@@ -806,14 +807,14 @@ class MainActivity: ImmersiveActivity() {
                 }
 
                 PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
-                    val resourceAudio = AppContextUtils.checkPermission(activity,
+                    val resourceAudio = ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.RECORD_AUDIO
                     )
 
                     if (resourceAudio == PackageManager.PERMISSION_GRANTED) {
                         granted.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
                     } else {
-                        PermissionRequester.requestPermissions(
+                        ActivityCompat.requestPermissions(
                             activity, arrayOf(
                                 Manifest.permission.RECORD_AUDIO
                             ), 200
@@ -856,12 +857,12 @@ class MainActivity: ImmersiveActivity() {
         ): Boolean {
             val hasStorage =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    AppContextUtils.checkPermission(
+                    ContextCompat.checkSelfPermission(
                         activity, Manifest
                             .permission.READ_MEDIA_IMAGES
                     )
                 } else {
-                    AppContextUtils.checkPermission(
+                    ContextCompat.checkSelfPermission(
                         activity, Manifest
                             .permission.WRITE_EXTERNAL_STORAGE
                     )
@@ -869,14 +870,14 @@ class MainActivity: ImmersiveActivity() {
 
             if (hasStorage != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    PermissionRequester.requestPermissions(
+                    ActivityCompat.requestPermissions(
                         activity, arrayOf(
                             Manifest.permission.READ_MEDIA_IMAGES,
                             Manifest.permission.READ_MEDIA_VIDEO
                         ), 102
                     )
                 } else {
-                    PermissionRequester.requestPermissions(
+                    ActivityCompat.requestPermissions(
                         activity, arrayOf(
                             Manifest
                                 .permission.WRITE_EXTERNAL_STORAGE
