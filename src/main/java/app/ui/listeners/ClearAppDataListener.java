@@ -15,14 +15,14 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import java.io.File;
 
-import tasks.CompletionListener;
-import tasks.WorkResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
- * target is a SettingsFragment for preference clicks and an Intent for onFinished. Each path
+ * target is a SettingsFragment for preference clicks and an Intent for onComplete. Each path
  * casts, so an instance serves only one role.
  */
-public final class ClearAppDataListener implements Preference.OnPreferenceClickListener, CompletionListener {
+public final class ClearAppDataListener implements Preference.OnPreferenceClickListener, OnCompleteListener {
     public final Object target;
 
     public ClearAppDataListener(Object object) {
@@ -55,8 +55,8 @@ public final class ClearAppDataListener implements Preference.OnPreferenceClickL
         throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
     }
 
-    @Override // tasks.CompletionListener
-    public final void onFinished(WorkResult result) {
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
         WakefulBroadcastReceiver.completeWakefulIntent((Intent) this.target);
     }
 }

@@ -138,7 +138,7 @@ public class SettingsHistoryTest {
         WakefulBroadcastReceiver.startWakefulService(RuntimeEnvironment.getApplication(), intent);
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
-        new ClearAppDataListener(intent).onFinished(null);
+        new ClearAppDataListener(intent).onComplete(null);
         assertFalse(lock.isHeld());
     }
 }
