@@ -44,33 +44,17 @@ public class ImmersiveActivity extends AppCompatActivity {
             windowInsetsCompat = new WindowInsetsCompat.Builder().build();
         }
 
-        // Validate the bounds before using them
+        // Validate the bounds
         if (screenBounds.left > screenBounds.right) {
             // Rect.width() and height() return right minus left and bottom minus top, which go
             // negative for inverted bounds.
             String message = "Left must be less than or equal to right, left: " + screenBounds.left + ", right: " + screenBounds.right;
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
         if (screenBounds.top > screenBounds.bottom) {
             String message = "top must be less than or equal to bottom, top: " + screenBounds.top + ", bottom: " + screenBounds.bottom;
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
-
-        int widthDp = Math.min(
-            new Rect(
-                screenBounds.left,
-                screenBounds.top,
-                screenBounds.right,
-                screenBounds.bottom
-            ).width(),
-            new Rect(
-                screenBounds.left,
-                screenBounds.top,
-                screenBounds.right,
-                screenBounds.bottom
-            ).height()
-        );
-        float screenWidthPx = getResources().getDisplayMetrics().density;
 
         // FULL_USER allows every orientation the sensor reports but still honors the user's
         // rotation lock.

@@ -42,31 +42,31 @@ public final class MainActivityBinding {
             // id always holds the last id looked up, so when a check fails the message names the
             // first missing view.
             int id = R.id.adviewLayout;
-        FrameLayout adViewLayout = (FrameLayout) view.findViewById(id);
+        FrameLayout adViewLayout = view.findViewById(id);
         if (adViewLayout != null) {
             id = R.id.appbar;
         // The app bar must be present, but it is not kept in the binding.
-        AppBarLayout appbar = (AppBarLayout) view.findViewById(id);
+        AppBarLayout appbar = view.findViewById(id);
         if (appbar != null) {
             id = R.id.bottom_bar;
-        BottomAppBar bottomBar = (BottomAppBar) view.findViewById(id);
+        BottomAppBar bottomBar = view.findViewById(id);
         if (bottomBar != null) {
             id = R.id.bottomNav;
-        BottomNavigationView bottomNav = (BottomNavigationView) view.findViewById(id);
+        BottomNavigationView bottomNav = view.findViewById(id);
         if (bottomNav != null) {
         // The layout's root must be a CoordinatorLayout, or this cast throws ClassCastException.
         CoordinatorLayout root = (CoordinatorLayout) view;
             id = R.id.plus_card_btn;
-        MaterialCardView plusCardBtn = (MaterialCardView) view.findViewById(id);
+        MaterialCardView plusCardBtn = view.findViewById(id);
         if (plusCardBtn != null) {
             id = R.id.progress_horizontal;
-        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) view.findViewById(id);
+        LinearProgressIndicator progressIndicator = view.findViewById(id);
         if (progressIndicator != null) {
             id = R.id.toolbar;
-        MaterialToolbar toolbar = (MaterialToolbar) view.findViewById(id);
+        MaterialToolbar toolbar = view.findViewById(id);
         if (toolbar != null) {
             id = R.id.webView;
-        WebEngine webView = (WebEngine) view.findViewById(id);
+        WebEngine webView = view.findViewById(id);
         if (webView != null) {
                 return new MainActivityBinding(root, adViewLayout, bottomBar, bottomNav, plusCardBtn,
                 progressIndicator, toolbar, webView);

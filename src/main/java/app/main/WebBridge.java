@@ -39,7 +39,7 @@ public final class WebBridge implements f90, xe0 {
         Map map = (Map) this.appId;
         HashMap hashMap = new HashMap();
         hashMap.put("messageType", "htmlLoaded");
-        hashMap.put("id", (String) map.get("id"));
+        hashMap.put("id", map.get("id"));
         messenger.b.b(hashMap);
     }
 }
