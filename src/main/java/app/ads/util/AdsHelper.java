@@ -279,7 +279,6 @@ public final class AdsHelper implements FeatureSupplier, ConfigProvider, ObjectC
                 outputStream.write(buffer, 0, read);
                 maxLength -= read;
             }
-            input.close();
             try {
                 return outputStream.toString("UTF-8");
             } catch (UnsupportedEncodingException e) {

@@ -32,7 +32,7 @@ class DownloadClickListener(@JvmField val url: String, @JvmField val mimeType: S
             // The file name is worked out the same way as the title, so the notification and the
             // saved file name match.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimeType))
-            val dm: DownloadManager = activity.activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            val dm: DownloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             dm.enqueue(request)
             val snackbar: Snackbar = Snackbar.make(activity.binding.root, activity.getString(R.string.app_downloading_file), Snackbar.LENGTH_LONG)
             snackbar.setAction(activity.getString(R.string.button_snackbar_delete), MainSnackbarListener(activity))

@@ -34,7 +34,6 @@ public final class ReviewFlowCompleteListener implements OnCompleteListener<Revi
 			// MessageCursorFunction finishes the activity when launchTask calls back.
 			launchTask.addOnCompleteListener(new MessageCursorFunction(activity));
 		} else {
-			task.isComplete();
 			activity.clearWebData();
 			activity.finish();
 		}
