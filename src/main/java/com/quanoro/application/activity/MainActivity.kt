@@ -121,10 +121,6 @@ class MainActivity: ImmersiveActivity() {
 
         val context = this
 
-        // Hide the bottom bar if no navigation item is visible
-        binding.bottomBar.visibility = if (instagram.isVisible || twitter.isVisible
-            || reddit.isVisible || tiktok.isVisible) View.VISIBLE else View.GONE
-
         // Listen to item selection of navigation
         binding.bottomNav.setOnItemSelectedListener(MainNavigationListener(context))
         binding.bottomNav.setOnItemReselectedListener(MainReselectListener(context))
